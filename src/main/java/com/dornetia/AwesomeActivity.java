@@ -33,7 +33,7 @@ public class AwesomeActivity extends AndroidApplication {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		View gameView = initializeForView(new TraderGame(), true);
+		View gameView = initializeForView(new TraderGame());
 		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 		AdRequest req = new AdRequest();
 		req.addTestDevice("20080411");

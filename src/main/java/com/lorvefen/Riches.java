@@ -24,16 +24,16 @@ public class Riches {
 
 		Texture bgTex = new Texture(Gdx.files.internal("numbers.png"));
 		moneyBg = new Image(bgTex);
-		moneyBg.x = 590;
-		moneyBg.y = 320;
-		moneyBg.scaleX = 0.5f;
-		moneyBg.scaleY = 0.5f;
+		moneyBg.setX(590);
+		moneyBg.setY(320);
+		moneyBg.setScaleX(0.5f);
+		moneyBg.setScaleY(0.5f);
 		stage.addActor(moneyBg);
 		shareBg = new Image(bgTex);
-		shareBg.x = 590;
-		shareBg.y = 280;
-		shareBg.scaleX = 0.5f;
-		shareBg.scaleY = 0.5f;
+		shareBg.setX(590);
+		shareBg.setY(280);
+		shareBg.setScaleX(0.5f);
+		shareBg.setScaleY(0.5f);
 		stage.addActor(shareBg);
 	}
 

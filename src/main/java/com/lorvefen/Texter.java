@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * A singleton. create must run before inst, otherwise inst returns null.
@@ -55,7 +56,7 @@ public class Texter {
 		FileHandle fontFile = Gdx.files.internal(name);
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(fontFile);
 		FreeTypeFontGenerator.FreeTypeBitmapFontData fdata = generator.generateData(size);
-		BitmapFont font = new BitmapFont(fdata, fdata.getTextureRegion(), false);
+		BitmapFont font = new BitmapFont(fdata, fdata.regions, false);
 		// The generator can be disposed once its data is generated, because the font keeps the
 		// texture region.
 		generator.dispose();
@@ -67,7 +68,7 @@ public class Texter {
 		// begin on the same batch.
 		spriteBatch.begin();
 		valueFont.setColor(Color.WHITE);
-		valueFont.drawMultiLine(spriteBatch, s, (int) (screenW * x), (int) (screenH * y));
+		valueFont.draw(spriteBatch, s, (int) (screenW * x), (int) (screenH * y));
 		spriteBatch.end();
 	}
 
@@ -75,15 +76,15 @@ public class Texter {
 		spriteBatch.begin();
 		valueFont.setColor(Color.BLACK);
 		// Right-aligned in a box 20% of the screen width that starts at x.
-		valueFont.drawMultiLine(spriteBatch, s, (int) (screenW * x), (int) (screenH * y), (int) (0.2f * screenW),
-				BitmapFont.HAlignment.RIGHT);
+		valueFont.draw(spriteBatch, s, (int) (screenW * x), (int) (screenH * y), (int) (0.2f * screenW),
+				Align.right, false);
 		spriteBatch.end();
 	}
 
 	public void writeMeter(String s, float x, float y) {
 		spriteBatch.begin();
 		meterFont.setColor(Color.WHITE);
-		meterFont.drawMultiLine(spriteBatch, s, (int) (screenW * x), (int) (screenH * y));
+		meterFont.draw(spriteBatch, s, (int) (screenW * x), (int) (screenH * y));
 		spriteBatch.end();
 	}
 

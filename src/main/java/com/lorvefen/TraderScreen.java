@@ -5,13 +5,14 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.lorvefen.gui.ImButton;
 
 /**
@@ -52,7 +53,7 @@ public class TraderScreen implements Screen {
 			}
 		}
 		Gdx.gl.glClearColor(0.47058824f, 0.50980395f, 0.5882353f, 1);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// At 30 fps this gives 2.5 price ticks per second. Ticking stops while the options are
 		// open.
 		if (frame % 12 == 0 && !paused) {
@@ -109,7 +110,7 @@ public class TraderScreen implements Screen {
 		Preferences prefs = Gdx.app.getPreferences("stockTradingPrefs.txt");
 		prefs.putFloat("dollars", riches.dollars);
 		prefs.putFloat("shares", riches.shares);
-		prefs.putFloat("current", grapher.stock.current.price);
+		prefs.putFloat("current", grapher.stock.end.price);
 		prefs.flush();
 	}
 
@@ -134,7 +135,7 @@ public class TraderScreen implements Screen {
 
 	public TraderScreen() {
 		// Button positions below are in this 800x480 stage space whatever the screen size.
-		stage = new Stage(800, 480, true);
+		stage = new Stage(new StretchViewport(800, 480));
 		Gdx.input.setInputProcessor(stage);
 		batch = new SpriteBatch();
 		viewMatrix.setToOrtho2D(0, 0, 800, 480);
@@ -169,10 +170,10 @@ public class TraderScreen implements Screen {
 			}
 		};
 
-		buyButton.y = 170;
-		buyButton.x = 605;
-		buyButton.scaleX = 0.5f;
-		buyButton.scaleY = 0.5f;
+		buyButton.setY(170);
+		buyButton.setX(605);
+		buyButton.setScaleX(0.5f);
+		buyButton.setScaleY(0.5f);
 
 		stage.addActor(buyButton);
 
@@ -195,10 +196,10 @@ public class TraderScreen implements Screen {
 			}
 		};
 
-		sellButton.y = 70;
-		sellButton.x = 605;
-		sellButton.scaleX = 0.5f;
-		sellButton.scaleY = 0.5f;
+		sellButton.setY(70);
+		sellButton.setX(605);
+		sellButton.setScaleX(0.5f);
+		sellButton.setScaleY(0.5f);
 
 		stage.addActor(sellButton);
 
@@ -219,10 +220,10 @@ public class TraderScreen implements Screen {
 			}
 		};
 
-		optionsButton.y = 380;
-		optionsButton.x = 664;
-		optionsButton.scaleX = 0.5f;
-		optionsButton.scaleY = 0.5f;
+		optionsButton.setY(380);
+		optionsButton.setX(664);
+		optionsButton.setScaleX(0.5f);
+		optionsButton.setScaleY(0.5f);
 
 		stage.addActor(optionsButton);
 
@@ -246,9 +247,9 @@ public class TraderScreen implements Screen {
 			}
 		};
 
-		fullScreenButton.y = 0;
-		fullScreenButton.x = 0;
-		fullScreenButton.visible = false;
+		fullScreenButton.setY(0);
+		fullScreenButton.setX(0);
+		fullScreenButton.setVisible(false);
 
 		stage.addActor(fullScreenButton);
 
@@ -273,11 +274,11 @@ public class TraderScreen implements Screen {
 
 		// Reset shares the buy button's spot. It is visible only while the options are open, when
 		// buy is hidden.
-		resetButton.y = 170;
-		resetButton.x = 605;
-		resetButton.scaleX = 0.5f;
-		resetButton.scaleY = 0.5f;
-		resetButton.visible = false;
+		resetButton.setY(170);
+		resetButton.setX(605);
+		resetButton.setScaleX(0.5f);
+		resetButton.setScaleY(0.5f);
+		resetButton.setVisible(false);
 
 		stage.addActor(resetButton);
 	}
@@ -288,18 +289,18 @@ public class TraderScreen implements Screen {
 	private void options() {
 		resetCountDown = 90;
 		paused = true;
-		fullScreenButton.visible = true;
-		resetButton.visible = true;
-		buyButton.visible = false;
-		sellButton.visible = false;
+		fullScreenButton.setVisible(true);
+		resetButton.setVisible(true);
+		buyButton.setVisible(false);
+		sellButton.setVisible(false);
 	}
 
 	private void unOptions() {
 		paused = false;
-		fullScreenButton.visible = false;
-		resetButton.visible = false;
-		buyButton.visible = true;
-		sellButton.visible = true;
+		fullScreenButton.setVisible(false);
+		resetButton.setVisible(false);
+		buyButton.setVisible(true);
+		sellButton.setVisible(true);
 	}
 
 	private void reset() {

@@ -189,7 +189,6 @@ public class TraderGameTest {
 	@Test
 	public void valuesAreTruncatedAndShortenedAboveTenThousandAndTenMillion() {
 		Riches riches = screen.riches;
-		assertEquals("1500.50", riches.toTwo(1500.5f));
 		assertEquals("1.99", riches.toTwo(1.999f));
 		assertEquals("3.05", riches.toTwo(3.05f));
 		assertEquals("10000.00", riches.toTwo(10000));

@@ -101,7 +101,8 @@ public class Stock {
 			nextPrice = iter.price;
 			if (nextPrice > highest) {
 				highest = nextPrice;
-			} else if (nextPrice < lowest) {
+			}
+			if (nextPrice < lowest) {
 				lowest = nextPrice;
 			}
 			iter = iter.next;

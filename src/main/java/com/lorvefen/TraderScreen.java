@@ -44,7 +44,7 @@ public class TraderScreen implements Screen {
 	public void render(float delta) {
 		// holding the reset button long enough resets the game
 		if (resetDown) {
-			// The countdown runs only while reset is held. touchUp stops it and options rearms it
+			// The countdown runs only while reset is held. touchUp stops it and each press rearms it
 			// to 90.
 			resetCountDown--;
 			if (resetCountDown == 0) {
@@ -232,6 +232,7 @@ public class TraderScreen implements Screen {
 		fullScreenPix.setColor(Color.rgba8888(0.2f, 0.2f, 0.2f, 0.2f));
 		fullScreenPix.fill();
 		Texture fullScreenTex = new Texture(fullScreenPix);
+		fullScreenPix.dispose();
 		fullScreenTex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		fullScreenButton = new ImButton(fullScreenTex) {
 			@Override
@@ -261,6 +262,7 @@ public class TraderScreen implements Screen {
 			public boolean touchDown(float x, float y, int pointer) {
 				super.touchDown(x, y, pointer);
 				// Reset fires only if the button stays down for the whole countdown.
+				resetCountDown = 90;
 				resetDown = true;
 				return true;
 			}

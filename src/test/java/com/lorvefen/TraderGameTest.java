@@ -246,6 +246,9 @@ public class TraderGameTest {
 		render(45);
 		touchUp(650, 200);
 		render(60);
+		touchDown(650, 200);
+		render(45);
+		touchUp(650, 200);
 		assertEquals(700, screen.riches.dollars, 0);
 		assertTrue(screen.paused);
 

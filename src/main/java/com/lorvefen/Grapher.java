@@ -58,24 +58,24 @@ public class Grapher {
 		stock.iter = stock.first;
 		for (int i = 0; i < stock.count; i++) {
 			int currY = (int) (scalY * scalRange * 1 * stock.iter.price);
-			// Despite its name, nextY is the previous element's row. It is 0 for the first column.
-			int nextY = (int) (scalY * scalRange * 1 * prevPrice);
+			// The previous element's row, 0 for the first column.
+			int prevY = (int) (scalY * scalRange * 1 * prevPrice);
 			prevPrice = stock.iter.price;
 			float yOff;
 			float scalDiff = stock.iter.price - oldPrice;
 			float scaledDiff = scalDiff * scalRange;
-			float scalComb = Math.abs(nextY - currY) - 1;
+			float barHeight = Math.abs(prevY - currY) - 1;
 			// Every bar is at least 3 px tall, so flat stretches stay visible.
-			if (scalComb < 0 && scalComb > -2) {
-				scalComb = -2;
-			} else if (scalComb >= 0 && scalComb < 2) {
-				scalComb = 2;
+			if (barHeight < 0 && barHeight > -2) {
+				barHeight = -2;
+			} else if (barHeight >= 0 && barHeight < 2) {
+				barHeight = 2;
 			}
 			// The bar always spans the previous and current rows. A rising bar starts at the
 			// previous row, a falling one at the current row.
 			if (scalDiff > 0) {
 				full.setColor(Color.BLACK);
-				yOff = nextY - currY;
+				yOff = prevY - currY;
 			} else {
 				full.setColor(Color.rgba8888(0.4f, 0.4f, 0.4f, 1));
 				yOff = 0;
@@ -86,7 +86,7 @@ public class Grapher {
 				full.setColor(Color.alpha(i / 3f));
 			}
 			full.fillRectangle(scalX * i, (int) (scalY * scalRange * 1 * stock.iter.price + yOff), scalX,
-					(int) Math.abs(scalY * scalComb) + 1);
+					(int) Math.abs(scalY * barHeight) + 1);
 			oldPrice = stock.iter.price;
 			stock.iter = stock.iter.next;
 		}

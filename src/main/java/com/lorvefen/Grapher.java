@@ -51,19 +51,18 @@ public class Grapher {
 				full.setColor(Color.GREEN);
 			}
 			if (stock.iter.action != 0) {
-				full.fillCircle(scalX * i, (int) (scalY * scalRange * 1 * stock.iter.price), 6);
+				full.fillCircle(scalX * i, (int) (scalY * scalRange * stock.iter.price), 6);
 			}
 			stock.iter = stock.iter.next;
 		}
 		stock.iter = stock.first;
 		for (int i = 0; i < stock.count; i++) {
-			int currY = (int) (scalY * scalRange * 1 * stock.iter.price);
+			int currY = (int) (scalY * scalRange * stock.iter.price);
 			// The previous element's row, 0 for the first column.
-			int prevY = (int) (scalY * scalRange * 1 * prevPrice);
+			int prevY = (int) (scalY * scalRange * prevPrice);
 			prevPrice = stock.iter.price;
 			float yOff;
 			float scalDiff = stock.iter.price - oldPrice;
-			float scaledDiff = scalDiff * scalRange;
 			float barHeight = Math.abs(prevY - currY) - 1;
 			// Every bar is at least 3 px tall, so flat stretches stay visible.
 			if (barHeight < 0 && barHeight > -2) {
@@ -85,7 +84,7 @@ public class Grapher {
 				// This replaces the colour with black at alpha 0, 1/3, 2/3 and full.
 				full.setColor(Color.alpha(i / 3f));
 			}
-			full.fillRectangle(scalX * i, (int) (scalY * scalRange * 1 * stock.iter.price + yOff), scalX,
+			full.fillRectangle(scalX * i, (int) (scalY * scalRange * stock.iter.price + yOff), scalX,
 					(int) Math.abs(scalY * barHeight) + 1);
 			oldPrice = stock.iter.price;
 			stock.iter = stock.iter.next;

@@ -63,11 +63,11 @@ public class Stock {
 		// least 1.
 		end.next = first;
 		rand = new Random();
-		randTest();
+		fillRandomWalk();
 
 	}
 
-	public void randTest() {
+	public void fillRandomWalk() {
 		float v = 100;
 		for (int i = 0; i < count; i++) {
 			add(v, 0);

@@ -50,12 +50,10 @@ public class Stock {
 		prices = new ArrayList<DataElement>();
 
 		// build a circular list of count elements
-		DataElement newOne = new DataElement(0, 0);
-		first = newOne;
+		first = new DataElement(0, 0);
 		current = first;
 		for (int i = 1; i < count; i++) {
-			DataElement newOne2 = new DataElement(0, 0);
-			current.next = newOne2;
+			current.next = new DataElement(0, 0);
 			current = current.next;
 		}
 		end = current;

@@ -65,8 +65,7 @@ public class TraderScreen implements Screen {
 		meter.setMax(grapher.stock.highest);
 		meter.draw(batch);
 
-		float timeElapsed = Gdx.graphics.getDeltaTime();
-		stage.act(timeElapsed);
+		stage.act(Gdx.graphics.getDeltaTime());
 		stage.draw();
 		// After tick's scan, nextPrice holds the last element visited, which is the newest price.
 		riches.tick(grapher.stock.nextPrice);
